@@ -1,0 +1,45 @@
+package com.taldano.nanning.home;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+
+import com.taldano.nanning.MyWebViewClientNoNewWindow;
+import com.taldano.nanning.R;
+
+public class CourtNews extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow()
+                .addFlags(
+                        WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        //设置布局样式
+        setContentView(R.layout.webview);
+        //背景标题
+        RelativeLayout relativeLayoutTitle = (RelativeLayout)findViewById(R.id.linearLayoutTitle);
+        relativeLayoutTitle.setBackgroundResource(R.mipmap.courtnews_title);
+        
+
+        WebView webView=(WebView)findViewById(R.id.webView);
+        ImageButton button=(ImageButton)findViewById(R.id.buttonback);
+        webView.setWebViewClient(new MyWebViewClientNoNewWindow(this));
+        //WebView加载网页
+        String URLName="http://203.0.113.10:772/Mobile/Court/News/List.aspx";
+        webView.loadUrl(URLName);
+        
+
+        /* 返回按钮关闭页面 */
+        button.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                CourtNews.this.finish();
+            }
+        });
+
+    }
+
+}
