@@ -18,7 +18,8 @@ public enum HttpRequest {
     public static HttpRequest getInstance(){
         return INSTANCE;
     }
-    public static final String URL= "http://203.0.113.10:772";
+    // The court's server; the system property court.url points it elsewhere (the replacement in stubs/).
+    public static final String URL= System.getProperty("court.url", "http://203.0.113.10:772");
 
     // 调用账户服务的IsOk方法校验手机号和密码哈希
     public static String getInfo(String number,String pas) {

@@ -1,0 +1,7 @@
+package com.player.data.panoramas.deviceparse;
+
+/**
+ * Calibration of the DetuTwins lenses.
+ */
+public class DetuTwinsParse extends DeviceParse {
+}

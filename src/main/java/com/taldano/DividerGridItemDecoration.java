@@ -1,0 +1,37 @@
+package com.taldano;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.taldano.nanning.R;
+
+/**
+ * Grid dividers: a line right of and below every item.
+ */
+public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
+	private Paint paint = new Paint();
+	private int size;
+
+	public DividerGridItemDecoration(Context context) {
+		paint.setColor(context.getResources().getColor(R.color.gray));
+		size = Math.max(1, (int) context.getResources().getDisplayMetrics().density);
+	}
+
+	@Override
+	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+		outRect.set(0, 0, size, size);
+	}
+
+	@Override
+	public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			View child = parent.getChildAt(i);
+			c.drawRect(child.getRight(), child.getTop(), child.getRight() + size, child.getBottom() + size, paint);
+			c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + size, paint);
+		}
+	}
+}
