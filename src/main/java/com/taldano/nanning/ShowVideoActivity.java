@@ -81,7 +81,7 @@ public class ShowVideoActivity extends Activity implements AbsListView.OnScrollL
 				buttonDianbo.setTextColor(getResources().getColor(R.color.white));
 				buttonZhibo.setTextColor(getResources().getColor(R.color.button_blue));
 				videoList = getVideo(0, pageSize);
-				adapter.notifyDataSetChanged();
+				adapter.updateListView(videoList);
 			}
 		});
 		buttonZhibo.setOnClickListener(new View.OnClickListener() {
