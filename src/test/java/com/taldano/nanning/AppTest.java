@@ -157,12 +157,17 @@ public class AppTest {
 	}
 
 	@Test
-	public void settingsFeedbackAndNavigationTabs() {
+	public void settingsTabOpensFeedback() {
 		MainActivity activity = main();
 		tabs(activity).setCurrentTab(2);
 		idle();
 		activity.findViewById(R.id.buttonFeedback).performClick();
 		assertEquals(FeadBack.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void navigationTabShowsTheMapPage() {
+		MainActivity activity = main();
 		tabs(activity).setCurrentTab(3);
 		idle();
 		assertTrue(shownUrl(activity).endsWith("/Mobile/Court/Navigation.aspx"));
