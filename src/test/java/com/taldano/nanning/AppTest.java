@@ -59,6 +59,15 @@ public class AppTest {
 		return shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl();
 	}
 
+	/** The home grid, laid out tall enough to hold all its items. */
+	static RecyclerView grid(Activity activity) {
+		RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycleView);
+		grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+		grid.layout(0, 0, 1080, 5000);
+		return grid;
+	}
+
 	@Test
 	public void launcherOpensMainAfterOneAndAHalfSeconds() {
 		BeginActivyty begin = Robolectric.buildActivity(BeginActivyty.class).setup().get();
@@ -103,10 +112,7 @@ public class AppTest {
 	@Test
 	public void homeGridShowsElevenServicesAndOpensEach() {
 		MainActivity activity = main();
-		RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycleView);
-		grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-		grid.layout(0, 0, 1080, 5000);
+		RecyclerView grid = grid(activity);
 		assertEquals(11, grid.getChildCount());
 		assertEquals(1, grid.getItemDecorationCount());
 		Class<?>[] screens = {AboutCourt.class, ViewCase.class, LitigationCosts.class, CourtNews.class, FilingNotice.class,

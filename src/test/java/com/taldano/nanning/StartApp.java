@@ -42,10 +42,7 @@ public class StartApp {
 		for (int i = 0; i < tabs.getTabCount(); i++) {
 			shown.append(' ').append(((TextView) tabs.getChildTabViewAt(i).findViewById(R.id.textview)).getText());
 		}
-		RecyclerView grid = (RecyclerView) main.findViewById(R.id.recycleView);
-		grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-		grid.layout(0, 0, 1080, 5000);
+		RecyclerView grid = AppTest.grid(main);
 		shown.append("\nhome:");
 		for (int i = 0; i < grid.getChildCount(); i++) {
 			View item = grid.getChildAt(i);
