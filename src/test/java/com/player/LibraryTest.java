@@ -102,6 +102,9 @@ public class LibraryTest {
 		assertEquals(-60f, insta.lenParam.get(0).roll, 0);
 		assertEquals(-110f, insta.lenParam.get(1).pitch, 0);
 		assertEquals(-120f, insta.lenParam.get(1).roll, 0);
+		Image uncalibrated = image(Image.DEVICE_SPHEREINSTA360, null);
+		uncalibrated.deviveFilterWithCircleStruct(null);
+		assertEquals(0, uncalibrated.lenParam.size());
 
 		int[] devices = {Image.DEVICE_SPHEREDETUF4, Image.DEVICE_SPHERES, Image.DEVICE_SPHEREReal3D, Image.DEVICE_SPHEREDETUTWINS};
 		for (int device : devices) {

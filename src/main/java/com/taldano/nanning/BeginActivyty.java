@@ -9,6 +9,7 @@ import android.transition.Slide;
 import android.view.WindowManager;
 
 public class BeginActivyty extends Activity {
+	private Handler handler = new Handler();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -19,7 +20,7 @@ public class BeginActivyty extends Activity {
 		}
 		setContentView(R.layout.activity_begin);       
 		//让程序先在handler中暂停1.5秒后在进入activity页面
-		new Handler().postDelayed(new Runnable(){
+		handler.postDelayed(new Runnable(){
 			@Override
 			public void run() {
 			startActivity(new Intent(BeginActivyty.this,MainActivity.class));
@@ -31,5 +32,7 @@ public class BeginActivyty extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// 提前离开（如按返回键）时不再打开主页面
+		handler.removeCallbacksAndMessages(null);
 	}
 }

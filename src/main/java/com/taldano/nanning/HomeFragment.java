@@ -51,6 +51,8 @@ public class HomeFragment extends Fragment {
 					ImageView imageView = holder.getImageView(R.id.zuixin);
 					if(position==3||position==10){
 						imageView.setVisibility(View.VISIBLE);
+					}else{
+						imageView.setVisibility(View.GONE);
 					}                                             
 					
 				}

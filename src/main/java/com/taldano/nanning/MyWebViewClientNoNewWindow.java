@@ -18,16 +18,20 @@ public class MyWebViewClientNoNewWindow extends WebViewClient {
         mCurrentActivity = activity;
     }
 
-    // 设置加载失败页面
+    // 设置加载失败页面（只在页面本身失败时，图片等子资源失败不算）
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-		view.loadDataWithBaseURL("", "<p>数据加载失败，请检查手机网络是否畅通。</p>", "text/html", "utf-8", "");
-		Toast.makeText(mCurrentActivity, "数据加载失败onReceivedError", Toast.LENGTH_SHORT).show();
+		if (request.isForMainFrame()) {
+			view.loadDataWithBaseURL("", "<p>数据加载失败，请检查手机网络是否畅通。</p>", "text/html", "utf-8", "");
+			Toast.makeText(mCurrentActivity, "数据加载失败onReceivedError", Toast.LENGTH_SHORT).show();
+		}
     }
-	// 设置加载失败页面
+	// 设置加载失败页面（只在页面本身失败时）
 	@Override
 	public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-		view.loadDataWithBaseURL("", "<p>请重新输入正确的信息。</p>", "text/html", "utf-8", "");
+		if (request.isForMainFrame()) {
+			view.loadDataWithBaseURL("", "<p>请重新输入正确的信息。</p>", "text/html", "utf-8", "");
+		}
 	}
 
 	// 网页开始加载时

@@ -39,8 +39,15 @@ public class PersonalFragment extends Fragment{
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// The answer can come after the fragment has left its activity.
+			if(getActivity()==null){
+				return;
+			}
 			if(msg.what==1){
 				Toast.makeText(getActivity(),"用户名和密码错误，请重新输入",Toast.LENGTH_SHORT).show();
+			}else if(msg.what==2){
+				setUser();
+				getPersonal();
 			}
 		}
 	};
@@ -97,8 +104,7 @@ public class PersonalFragment extends Fragment{
                 String result = HttpRequest.getInfo(mobile,PasswordHash);
                 System.out.println("result=="+result);
                 if(result.length()>0&&result.equals("true")){
-                	setUser();
-                	getPersonal();
+                	handler.sendEmptyMessage(2);
                 }else{
 					Message message = new Message();
 					message.what=1;
@@ -125,7 +131,7 @@ public class PersonalFragment extends Fragment{
         FragmentTransaction transaction = getFragmentManager().beginTransaction();   
         transaction.replace(R.id.maincontent,newFragment);
         transaction.addToBackStack(null);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
     private void setUser(){
 		mSharedPreferences = getActivity().getSharedPreferences("SharedPreferences", 0);

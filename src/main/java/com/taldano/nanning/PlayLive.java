@@ -67,8 +67,12 @@ public class PlayLive extends Activity implements IPanoPlayerListener, IPanoPlay
 					panoPlayer_render.setGyroEnable(isGyroEnable);
 				}
 				Log.e("", "click btn_play");
-				// Acts on the last status reported to PluginVideoOnStatusChanged. FINISH,
-				// BUFFER_EMPTY and other states fall through with no action.
+				// Acts on the last status reported to PluginVideoOnStatusChanged, once
+				// PluginVideoOnInit has set videoplugin. FINISH, BUFFER_EMPTY and other states
+				// fall through with no action.
+				if (videoplugin == null) {
+					return;
+				}
 				switch (playerStatus) {
 				case VIDEO_STATUS_PLAYING:
 					videoplugin.pause();
@@ -344,13 +348,19 @@ public class PlayLive extends Activity implements IPanoPlayerListener, IPanoPlay
 		}
 	
 	/**
-	 * Releases the renderer whenever the activity is destroyed.
+	 * Releases the renderer and closes any dialog still showing whenever the activity is destroyed.
 	 */
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		if (panoPlayer_render != null) {
 			panoPlayer_render.release();
+		}
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		if (alertDialog != null) {
+			alertDialog.dismiss();
 		}
 		finish();
 	}

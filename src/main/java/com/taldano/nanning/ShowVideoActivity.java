@@ -80,6 +80,11 @@ public class ShowVideoActivity extends Activity implements AbsListView.OnScrollL
 				buttonDianbo.setBackgroundResource(R.color.button_blue);
 				buttonDianbo.setTextColor(getResources().getColor(R.color.white));
 				buttonZhibo.setTextColor(getResources().getColor(R.color.button_blue));
+				// Starts over from page 0, so paging goes on from page 1 with the footer back.
+				pageIndex = 0;
+				if (listView.getFooterViewsCount() == 0) {
+					listView.addFooterView(loadMoreView);
+				}
 				videoList = getVideo(0, pageSize);
 				adapter.updateListView(videoList);
 			}
@@ -106,11 +111,14 @@ public class ShowVideoActivity extends Activity implements AbsListView.OnScrollL
 		});
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
-
+				// The footer sits at position videoList.size() and opens nothing.
+				if (position >= videoList.size()) {
+					return;
+				}
 				Intent intent = new Intent(ShowVideoActivity.this, Video.class);
 				if (videoList.size() != 0) {
 					// A null url falls back to getThreeUrl with flag "0". Otherwise url is sent
-					// with flag "1". An empty list starts Video with no extras.
+					// with flag "1".
 					if (videoList.get(position).getUrl() == null) {
 						intent.putExtra("url", videoList.get(position).getThreeUrl());
 						intent.putExtra("flag","0");

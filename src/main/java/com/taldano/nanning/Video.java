@@ -124,9 +124,12 @@ public class Video extends Activity implements IPanoPlayerListener, IPanoPlayerV
 
                 Log.e("", "click btn_play");
 
-                // playerStatus comes from PluginVideoOnStatusChanged, and videoplugin must already
-                // be set by PluginVideoOnInit or PanoPlayOnLoaded. BUFFER_EMPTY, FINISH and other
-                // states do nothing on click.
+                // playerStatus comes from PluginVideoOnStatusChanged. Until PluginVideoOnInit or
+                // PanoPlayOnLoaded has set videoplugin, a click does nothing; so do BUFFER_EMPTY,
+                // FINISH and other states.
+                if (videoplugin == null) {
+                    return;
+                }
                 switch (playerStatus) {
                     case VIDEO_STATUS_PAUSE:
                         videoplugin.start();
@@ -161,8 +164,11 @@ public class Video extends Activity implements IPanoPlayerListener, IPanoPlayerV
             @Override
             public void onStopTrackingTouch(SeekBar sb) {
                 isSeekBarDragging = false;
-                // Seeks only on release, in the same units as the maxTime given to setMax.
-                videoplugin.seekTo(sb.getProgress());
+                // Seeks only on release, in the same units as the maxTime given to setMax, once
+                // there is a video plugin.
+                if (videoplugin != null) {
+                    videoplugin.seekTo(sb.getProgress());
+                }
             }
         });
     }
@@ -438,9 +444,16 @@ public class Video extends Activity implements IPanoPlayerListener, IPanoPlayerV
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the player's resources when the activity goes away.
+        // Releases the player's resources and closes any dialog still showing when the activity
+        // goes away.
         if (panoPlayer_render != null) {
             panoPlayer_render.release();
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        if (alertDialog != null) {
+            alertDialog.dismiss();
         }
     }
     View.OnClickListener viewModeClickListener =new View.OnClickListener() {

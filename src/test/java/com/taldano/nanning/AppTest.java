@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -143,15 +145,25 @@ public class AppTest {
 		}
 	}
 
+	/** A request for the page itself, or for one of its parts such as an image. */
+	static WebResourceRequest request(boolean mainFrame) {
+		return (WebResourceRequest) Proxy.newProxyInstance(AppTest.class.getClassLoader(),
+				new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> mainFrame);
+	}
+
 	@Test
 	public void pageClientHandlesErrorsFinishAndBack() {
 		Activity activity = Robolectric.buildActivity(AboutCourt.class).setup().get();
 		WebView webView = (WebView) activity.findViewById(R.id.webView);
 		MyWebViewClientNoNewWindow client = new MyWebViewClientNoNewWindow(activity);
-		client.onReceivedError(webView, null, null);
+		client.onReceivedHttpError(webView, request(false), null);
+		client.onReceivedError(webView, request(false), null);
+		assertEquals(null, shadowOf(webView).getLastLoadDataWithBaseURL());
+		assertEquals(null, ShadowToast.getLatestToast());
+		client.onReceivedError(webView, request(true), null);
 		assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("数据加载失败"));
 		assertEquals("数据加载失败onReceivedError", ShadowToast.getTextOfLatestToast());
-		client.onReceivedHttpError(webView, null, null);
+		client.onReceivedHttpError(webView, request(true), null);
 		assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("请重新输入正确的信息"));
 		client.onPageFinished(webView, shownUrl(activity));
 		assertEquals(View.GONE, activity.findViewById(R.id.webViewLoading).getVisibility());

@@ -108,8 +108,12 @@ public class PlayerTest {
 	public void videoPlaysAThirdPartyUrlAsGivenAndToastsWhenThereIsNone() {
 		start(Video.class, "url", "https://video.court.example/trial/2026-104.mp4", "flag", "0");
 		assertEquals("playing https://video.court.example/trial/2026-104.mp4", played());
-		start(Video.class);
+		Video none = start(Video.class);
 		assertEquals("视频加载失败", ShadowToast.getTextOfLatestToast());
+		none.findViewById(R.id.btn_play).performClick();
+		SeekBar progress = (SeekBar) none.findViewById(R.id.sb_progress);
+		shadowOf(progress).getOnSeekBarChangeListener().onStopTrackingTouch(progress);
+		assertEquals("播放", text(none, R.id.btn_play));
 	}
 
 	/** Opens the mode dialog, checks that the current mode's button is highlighted, and picks another. */

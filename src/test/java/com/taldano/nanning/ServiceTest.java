@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -59,10 +60,7 @@ public class ServiceTest {
 	/** Fills the 个人 tab's form, taps 登录 and waits for the account service's answer to come back. */
 	static MainActivity login(String mobile, String password) throws InterruptedException {
 		MainActivity activity = main();
-		tabs(activity).setCurrentTab(1);
-		idle();
-		((EditText) activity.findViewById(R.id.editTextMobile)).setText(mobile);
-		((EditText) activity.findViewById(R.id.editTextPassword)).setText(password);
+		fill(activity, mobile, password);
 		activity.findViewById(R.id.buttonLogin).performClick();
 		for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null
 				&& !(activity.getSupportFragmentManager().findFragmentById(R.id.maincontent) instanceof ShowFragment); i++) {
@@ -71,6 +69,13 @@ public class ServiceTest {
 		}
 		idle();
 		return activity;
+	}
+
+	static void fill(MainActivity activity, String mobile, String password) {
+		tabs(activity).setCurrentTab(1);
+		idle();
+		((EditText) activity.findViewById(R.id.editTextMobile)).setText(mobile);
+		((EditText) activity.findViewById(R.id.editTextPassword)).setText(password);
 	}
 
 	@Test
@@ -87,6 +92,20 @@ public class ServiceTest {
 		idle();
 		assertTrue(restarted.getSupportFragmentManager().findFragmentById(R.id.maincontent) instanceof ShowFragment);
 		assertTrue(shownUrl(restarted).endsWith("?Mobile=" + MOBILE + "&Password=" + hash));
+
+		// The answer comes while the app is in the background: the page is there on return.
+		preferences().edit().clear().commit();
+		ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+		fill(left.get(), MOBILE, PASSWORD);
+		left.pause().stop();
+		left.get().findViewById(R.id.buttonLogin).performClick();
+		for (int i = 0; i < 100 && !preferences().contains("mobile"); i++) {
+			Thread.sleep(50);
+			idle();
+		}
+		left.start().resume();
+		idle();
+		assertTrue(left.get().getSupportFragmentManager().findFragmentById(R.id.maincontent) instanceof ShowFragment);
 	}
 
 	@Test
@@ -116,6 +135,8 @@ public class ServiceTest {
 		ListView list = (ListView) activity.findViewById(R.id.listView);
 		assertEquals(10, list.getAdapter().getCount() - 1);
 		assertEquals(1, list.getFooterViewsCount());
+		list.performItemClick(null, 10, 10);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		activity.onScroll(list, 5, 6, 11);
 		activity.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
@@ -137,7 +158,11 @@ public class ServiceTest {
 		assertEquals("0", third.getStringExtra("flag"));
 
 		activity.findViewById(R.id.dianbo).performClick();
-		assertEquals(10, list.getAdapter().getCount());
+		assertEquals(10, list.getAdapter().getCount() - 1);
+		activity.onScroll(list, 5, 6, 11);
+		activity.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(14, list.getAdapter().getCount() - list.getFooterViewsCount());
 	}
 
 	@Test

@@ -279,7 +279,7 @@ public class Image {
     }
 
     /**
-     * Fixed two-lens values. Only widths 1920, 1280 and 32 get centres, radii and pano size; any
+     * Fixed two-lens values. Only widths 1920, 1280 and 64 get centres, radii and pano size; any
      * other width keeps zeros there. Each call appends two more entries.
      */
     public void shpereThetasdevice() {
@@ -315,7 +315,7 @@ public class Image {
             len2.dr = 297;
             panoh = 640;
             panow=1280;
-        } else if(width==32) {
+        } else if(width==64) {
             len1.centerx = 16;
             len1.centery = 16;
             len1.dr = 15;
@@ -369,7 +369,7 @@ public class Image {
             len2.dr = 297;
             panoh = 640;
             panow=1280;
-        } else if(width==32) {
+        } else if(width==64) {
             len1.centerx = 16;
             len1.centery = 16;
             len1.dr = 15;
@@ -384,11 +384,14 @@ public class Image {
         lenParam.add(len2);
     }
     /**
-     * Needs two entries already in lenParam. The offsets are added in place, so a second call
-     * applies them again.
+     * Needs two entries already in lenParam; with fewer it changes no lens. The offsets are added
+     * in place, so a second call applies them again.
      */
     public void shpereInsta360device() {
         devicename = "insta360";
+        if (lenParam.size() < 2) {
+            return;
+        }
         lenParam.get(0).yaw = lenParam.get(0).yaw + 180;
         lenParam.get(0).roll = lenParam.get(0).roll - 90;
         lenParam.get(1).roll = lenParam.get(1).roll - 90;
