@@ -53,6 +53,14 @@ public class CourtService {
 		server.start();
 	}
 
+	/** Stops answering, as an unreachable server would; start() brings it back. */
+	public static synchronized void stop() {
+		server.stop(0);
+		server = null;
+		accounts.clear();
+		videos.clear();
+	}
+
 	/** What GetLiveUri answers from now on: the stream's uri, or null when none is live. */
 	public static synchronized void setLiveUri(String uri) {
 		liveUri = uri;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.taldano.nanning.Personal.HttpRequest;
 import com.taldano.nanning.bean.VideoBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -97,9 +98,9 @@ public class ShowVideoActivity extends Activity implements AbsListView.OnScrollL
 				buttonZhibo.setTextColor(getResources().getColor(R.color.white));
 				String result = HttpRequest.getLiveUri();
 				System.out.println("result=" + result);
-				// The string "false" from getLiveUri means no live stream, so the placeholder
-				// image replaces the list.
-				if (result.equals("false")) {
+				// The string "false" from getLiveUri means no live stream, and null no answer, so
+				// the placeholder image replaces the list.
+				if (result == null || result.equals("false")) {
 					imageView.setVisibility(View.VISIBLE);
 					listView.setVisibility(View.GONE);
 				} else {
@@ -137,12 +138,15 @@ public class ShowVideoActivity extends Activity implements AbsListView.OnScrollL
 	}
 
 	/**
-	 * Shows the list and hides the placeholder before each fetch.
+	 * Shows the list and hides the placeholder before each fetch. No answer gives an empty page.
 	 */
 	private List<VideoBean> getVideo(int pageindex, int pagesize) {
 		listView.setVisibility(View.VISIBLE);
 		imageView.setVisibility(View.GONE);
 		List<VideoBean> videoBeanList = HttpRequest.getVideo("GetInfos",pageindex, pagesize);
+		if (videoBeanList == null) {
+			return new ArrayList<VideoBean>();
+		}
 		try {
 			for (VideoBean video : videoBeanList) {
 			}

@@ -166,7 +166,7 @@ public class ServiceTest {
 	}
 
 	@Test
-	public void liveButtonShowsNoLiveOrOpensThePlayer() {
+	public void liveButtonShowsNoLiveOrOpensThePlayer() throws Exception {
 		ShowVideoActivity activity = Robolectric.buildActivity(ShowVideoActivity.class).setup().get();
 		activity.findViewById(R.id.zhibo).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.imageViewShowNO).getVisibility());
@@ -179,6 +179,16 @@ public class ServiceTest {
 		Intent live = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PlayLive.class.getName(), live.getComponent().getClassName());
 		assertEquals("rtmp://live.court.example/trial/1", live.getStringExtra("uri"));
+
+		CourtService.stop();
+		try {
+			ShowVideoActivity offline = Robolectric.buildActivity(ShowVideoActivity.class).setup().get();
+			assertEquals(1, ((ListView) offline.findViewById(R.id.listView)).getAdapter().getCount());
+			offline.findViewById(R.id.zhibo).performClick();
+			assertEquals(View.VISIBLE, offline.findViewById(R.id.imageViewShowNO).getVisibility());
+		} finally {
+			CourtService.start();
+		}
 	}
 
 	@Test
