@@ -112,12 +112,9 @@ public class ShowVideoActivity extends Activity implements AbsListView.OnScrollL
 		});
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
-				// The footer sits at position videoList.size() and opens nothing.
-				if (position >= videoList.size()) {
-					return;
-				}
 				Intent intent = new Intent(ShowVideoActivity.this, Video.class);
-				if (videoList.size() != 0) {
+				// The footer sits at position videoList.size() and opens nothing.
+				if (position < videoList.size()) {
 					// A null url falls back to getThreeUrl with flag "0". Otherwise url is sent
 					// with flag "1".
 					if (videoList.get(position).getUrl() == null) {
@@ -127,8 +124,8 @@ public class ShowVideoActivity extends Activity implements AbsListView.OnScrollL
 						intent.putExtra("url", videoList.get(position).getUrl());
 						intent.putExtra("flag","1");
 					}
+					startActivity(intent);
 				}
-				startActivity(intent);
 			}
 		});
 	}
