@@ -3,8 +3,8 @@ package com.player.configuration.machine;
 import android.content.Context;
 import android.os.Build;
 
-import com.player.a.c;
 import com.player.data.panoramas.Image;
+import com.player.util.RawResourceReader;
 import com.player.util.ResourceUtil;
 
 import org.simpleframework.xml.Serializer;
@@ -38,7 +38,7 @@ public class MachineXmlManager {
 	private Machines getMachines() {
 		if(machines == null){
 			int raw = ResourceUtil.getRaw(context, "machines");
-			String string = c.a(context, raw);
+			String string = RawResourceReader.readText(context, raw);
 			try {
 				machines =  serializer.read(Machines.class, string);
 			} catch (Exception e) {

@@ -1,4 +1,4 @@
-package com.player.a;
+package com.player.util;
 
 import android.content.Context;
 
@@ -9,12 +9,12 @@ import java.io.InputStream;
 /**
  * Reads raw resources as text.
  */
-public class c {
+public class RawResourceReader {
 
 	/**
 	 * The raw resource's whole text, read as UTF-8.
 	 */
-	public static String a(Context context, int rawId) {
+	public static String readText(Context context, int rawId) {
 		try (InputStream in = context.getResources().openRawResource(rawId)) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
