@@ -76,7 +76,7 @@ public class Video extends Activity implements IPanoPlayerListener, IPanoPlayerV
         // Flag "1" treats url as a path and prefixes the host; flag "0" uses url as given. Any
         // other or missing flag leaves no video set, yet Play is still called below.
         if(flag !=null&&flag.equals(1+"")){
-            panoPlayerUrl.SetVideoUrlImage(new StringBuilder().append("http://203.0.113.10:772").append(url).toString(), null);
+            panoPlayerUrl.SetVideoUrlImage("http://203.0.113.10:772" + url, null);
         }else if(flag !=null&&flag.equals(0+"")){
             panoPlayerUrl.SetVideoUrlImage(url, null);
         }

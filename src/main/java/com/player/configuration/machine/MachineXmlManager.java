@@ -64,7 +64,7 @@ public class MachineXmlManager {
 			return false;
 		}
 		// Builds the lookup key, e.g. MANUFACTURER "abc" and MODEL "X1" give "abc_X1".
-		String currModel = new StringBuilder().append(Build.MANUFACTURER).append("_").append(Build.MODEL).toString();
+		String currModel = Build.MANUFACTURER + "_" + Build.MODEL;
 		for (Machine machine : machines.machines) {
 			if(currModel.equalsIgnoreCase(machine.name)){
 				for (UnSupport un : machine.unsupports) 
