@@ -340,14 +340,12 @@ public class Video extends Activity implements IPanoPlayerListener, IPanoPlayerV
         handler.post(new Runnable() {
             @Override
             public void run() {
-                int maxTime1 = maxTime;
-                int curTime1 = curTime;
-                maxtimelable.setText(formatDuring(maxTime1));
+                maxtimelable.setText(formatDuring(maxTime));
                 
                 // When curTime reaches maxTime, the video is stopped, the controls are shown, the
                 // view mode returns to default and the current time reads zero.
-                if(curTime1<maxTime1){
-                curtimelable.setText(formatDuring(curTime1));
+                if(curTime<maxTime){
+                curtimelable.setText(formatDuring(curTime));
                 }else
                 {
                 	Plugin plugin = panoPlayer_render.getCurPlugin();

@@ -74,12 +74,11 @@ public enum HttpRequest {
         List<VideoBean> videos = new ArrayList<>();
 
         String nameSpace = "http://tempuri.org/";
-        String methodName = method;
         String endPoint = URL+"/WebService/Video.asmx";
 
         String soapAction = "http://tempuri.org/"+method;
 
-        SoapObject rpc = new SoapObject(nameSpace, methodName);
+        SoapObject rpc = new SoapObject(nameSpace, method);
         rpc.addProperty("pageIndex", page);
         rpc.addProperty("pageSize", size);
 
