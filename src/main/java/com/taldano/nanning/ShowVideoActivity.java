@@ -144,12 +144,6 @@ public class ShowVideoActivity extends Activity implements AbsListView.OnScrollL
 		if (videoBeanList == null) {
 			return new ArrayList<VideoBean>();
 		}
-		try {
-			for (VideoBean video : videoBeanList) {
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 		return videoBeanList;
 	}
 
