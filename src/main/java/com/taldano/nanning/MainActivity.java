@@ -36,7 +36,7 @@ public class MainActivity extends FragmentActivity {
         mTabHost.setup(this, getSupportFragmentManager(), R.id.maincontent);
 
 		TabWidget tabWidget = mTabHost.getTabWidget();
-		SharedPreferences sharedPreferences = getSharedPreferences("SharedPreferences", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("SharedPreferences", MODE_PRIVATE);
 		mobile = sharedPreferences.getString("mobile","");
 		sharedPreferences.getString("PasswordHash","");
 		for (int i = 0; i < fragments.length; i++) {

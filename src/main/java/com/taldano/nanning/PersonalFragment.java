@@ -1,5 +1,6 @@
 package com.taldano.nanning;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -134,7 +135,7 @@ public class PersonalFragment extends Fragment{
         transaction.commitAllowingStateLoss();
     }
     private void setUser(){
-		mSharedPreferences = getActivity().getSharedPreferences("SharedPreferences", 0);
+		mSharedPreferences = getActivity().getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
 		mEditor =mSharedPreferences.edit();
 		mEditor.putString("mobile",mobile);
 		mEditor.putString("PasswordHash",PasswordHash);

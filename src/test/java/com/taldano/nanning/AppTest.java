@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
@@ -102,7 +103,7 @@ public class AppTest {
 
 	@Test
 	public void savedMobileShowsThePersonalPageInsteadOfTheLogin() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("SharedPreferences", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).edit()
 				.putString("mobile", "13877001234").putString("PasswordHash", "abc").commit();
 		MainActivity activity = main();
 		tabs(activity).setCurrentTab(1);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -54,7 +55,7 @@ public class ServiceTest {
 	}
 
 	static SharedPreferences preferences() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("SharedPreferences", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
 	}
 
 	/** Fills the 个人 tab's form, taps 登录 and waits for the account service's answer to come back. */

@@ -1,5 +1,6 @@
 package com.taldano.nanning.Personal;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -31,7 +32,7 @@ public class ShowFragment extends Fragment {
 		if (getArguments() != null) {
 			return getArguments().getString("url");
 		}
-		SharedPreferences sharedPreferences = getActivity().getSharedPreferences("SharedPreferences", 0);
+		SharedPreferences sharedPreferences = getActivity().getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
 		return HttpRequest.URL + "/Mobile/Account/ViewInfos.aspx?Mobile=" + sharedPreferences.getString("mobile", "")
 				+ "&Password=" + sharedPreferences.getString("PasswordHash", "");
 	}
