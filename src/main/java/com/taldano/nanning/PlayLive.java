@@ -111,11 +111,11 @@ public class PlayLive extends Activity implements IPanoPlayerListener, IPanoPlay
 	            // The layout is inflated fresh each time, so only the current mode's button is
 	            // highlighted.
 	            showModel();
-	            button1.setOnClickListener(l);
-				button2.setOnClickListener(l);
-				button3.setOnClickListener(l);
-				button4.setOnClickListener(l);
-				button5.setOnClickListener(l);
+	            button1.setOnClickListener(viewModeClickListener);
+				button2.setOnClickListener(viewModeClickListener);
+				button3.setOnClickListener(viewModeClickListener);
+				button4.setOnClickListener(viewModeClickListener);
+				button5.setOnClickListener(viewModeClickListener);
 				}
 		});	
 	    Intent i = getIntent();
@@ -157,7 +157,7 @@ public class PlayLive extends Activity implements IPanoPlayerListener, IPanoPlay
 	/**
 	 * Shared by the five mode buttons. Each one sets its mode and closes the dialog.
 	 */
-	Button.OnClickListener l = new Button.OnClickListener() {
+	Button.OnClickListener viewModeClickListener = new Button.OnClickListener() {
 		public void onClick(View v) {
 			switch(v.getId()){
 			case R.id.button1:
@@ -262,16 +262,16 @@ public class PlayLive extends Activity implements IPanoPlayerListener, IPanoPlay
 		}
 		
 		@Override
-		public void PanoPlayOnEnter(PanoramaData arg0) {
+		public void PanoPlayOnEnter(PanoramaData panoramaData) {
 			
 		}
 		@Override
-		public void PanoPlayOnLeave(PanoramaData arg0) {
+		public void PanoPlayOnLeave(PanoramaData panoramaData) {
 			
 		}
 		
 		@Override
-		public void PanoPlayOnError(PanoPlayer.PanoPlayerErrorCode arg0) {
+		public void PanoPlayOnError(PanoPlayer.PanoPlayerErrorCode panoPlayerErrorCode) {
 			
 		}
 
@@ -289,10 +289,10 @@ public class PlayLive extends Activity implements IPanoPlayerListener, IPanoPlay
 		}
 		@Override
 		//视频状态变化
-		public void PluginVideoOnStatusChanged(PanoPlayer.PanoVideoPluginStatus arg0) {
+		public void PluginVideoOnStatusChanged(PanoPlayer.PanoVideoPluginStatus panoVideoPluginStatus) {
 			// Stored first so the next tap on the play button acts on this status.
-			playerStatus = arg0;
-			switch(arg0){
+			playerStatus = panoVideoPluginStatus;
+			switch(panoVideoPluginStatus){
 			case VIDEO_STATUS_PAUSE:
 				// post() runs the label change on the UI thread, whichever thread reports the
 				// status.
@@ -334,7 +334,7 @@ public class PlayLive extends Activity implements IPanoPlayerListener, IPanoPlay
 			}
 		}
 		@Override
-		public void PluginVideoOnProgressChanged(int arg0, int arg1, int arg2) {
+		public void PluginVideoOnProgressChanged(int curTime, int bufTime, int maxTime) {
 			
 		}
 		@Override
@@ -342,8 +342,8 @@ public class PlayLive extends Activity implements IPanoPlayerListener, IPanoPlay
 			
 		}
 		@Override
-		public void PluginVideOnPlayerError(PanoPlayer.PanoPlayerErrorStatus arg0,
-				String arg1) {
+		public void PluginVideOnPlayerError(PanoPlayer.PanoPlayerErrorStatus panoPlayerErrorStatus,
+				String errorstr) {
 			
 		}
 	

@@ -111,7 +111,7 @@ public class ShowVideoActivity extends Activity implements AbsListView.OnScrollL
 			}
 		});
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(ShowVideoActivity.this, Video.class);
 				// The footer sits at position videoList.size() and opens nothing.
 				if (position < videoList.size()) {
