@@ -189,10 +189,10 @@ public class PlayLive extends Activity implements IPanoPlayerListener, IPanoPlay
 		System.out.println("dispatchTouchEvent======");
 		// Half the screen height. For example, on a 1920 px tall display, a release between y 710
 		// and 1210 toggles the controls.
-		int height = displayMetrics.heightPixels / 2;
+		int center = displayMetrics.heightPixels / 2;
 		if (ev.getAction() == MotionEvent.ACTION_UP) {
 			System.out.println("x=" + ev.getX() + "    y=" + ev.getY());
-			if (ev.getY() > height - 250 && ev.getY() < height + 250) {
+			if (ev.getY() > center - 250 && ev.getY() < center + 250) {
 				System.out.println("diansang ======");
 				if (mRelativeLayout.getVisibility() == View.VISIBLE) {
 					mRelativeLayout.setVisibility(View.GONE);

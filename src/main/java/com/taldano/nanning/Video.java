@@ -206,11 +206,11 @@ public class Video extends Activity implements IPanoPlayerListener, IPanoPlayerV
 
         // Only a release inside a band 500 px tall, centred vertically, toggles the control bar.
         // For example, a height of 1920 gives a centre of 960 and toggles for y strictly between
-        // 710 and 1190.
-        int senter = screenHeight / 2;
+        // 710 and 1210.
+        int center = screenHeight / 2;
         if (ev.getAction() == MotionEvent.ACTION_UP) {
             System.out.println("x=" + ev.getX() + "    y=" + ev.getY());
-            if (ev.getY() > senter - 250 && ev.getY() < senter + 250) {
+            if (ev.getY() > center - 250 && ev.getY() < center + 250) {
                 System.out.println("diansang ======");
                 if (mLinearLayout.getVisibility() == View.VISIBLE) {
                     mLinearLayout.setVisibility(View.GONE);
