@@ -463,8 +463,8 @@ public class Image {
                     break;
             }
         } catch (ParseException e) {
-            DLog.e("Image", "标注数据为空 或 不是 纯 数字");
-            DLog.e("Image", e);
+            DLog.e(TAG, "标注数据为空 或 不是 纯 数字");
+            DLog.e(TAG, e);
             isSucced = false;
         }
         // Success is logged only when the parse returned true and at least one lens entry exists.
